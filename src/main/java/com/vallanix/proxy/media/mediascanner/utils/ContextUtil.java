@@ -3,15 +3,18 @@ package com.vallanix.proxy.media.mediascanner.utils;
 import android.content.Context;
 
 /**
- * Every member here, the constructor included, throws RuntimeException when called.
+ * getContext() returns the running application, read from ActivityThread by reflection.
  */
 public final class ContextUtil {
 
     public ContextUtil() {
-        throw new RuntimeException("Stub!");
     }
 
 	public static Context getContext() {
-        throw new RuntimeException("Stub!");
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
