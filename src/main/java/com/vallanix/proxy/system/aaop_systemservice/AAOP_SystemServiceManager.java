@@ -1,6 +1,8 @@
 package com.vallanix.proxy.system.aaop_systemservice;
 
+import android.os.IBinder;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.vallanix.proxy.system.aaop_systemservice.bean.AAOP_RelyInfoEntry;
 import com.vallanix.proxy.system.aaop_systemservice.bean.AAOP_ServiceInfoEntry;
@@ -9,10 +11,19 @@ import com.vallanix.proxy.system.aaop_systemservice.contants.AAOP_SystemServiceC
 import java.util.ArrayList;
 
 /**
- * Every method and the constructor throw RuntimeException("Stub!"), so this class only gives
- * callers signatures to compile against.
+ * Client of the AAOP system service: connects to its binder through ServiceManager and forwards
+ * each call, enums as their ordinals.
  */
 public class AAOP_SystemServiceManager {
+    private static final String TAG = "AAOP_SystemServiceManager";
+    private static AAOP_SystemServiceManager sInstance;
+
+    private IAAOP_SystemServiceManagerInterface mService;
+    private IAAOP_ServiceConnectState mConnectState;
+
+    private interface ServiceCall<T> {
+        T call(IAAOP_SystemServiceManagerInterface service) throws RemoteException;
+    }
 
     /**
      * Public and non-final, so any caller holding the manager can overwrite this callback
@@ -21,19 +32,57 @@ public class AAOP_SystemServiceManager {
     public IAAOP_SystemServiceCallBack mCallback;
 
     public AAOP_SystemServiceManager() {
-        throw new RuntimeException("Stub!");
     }
 
-    public static AAOP_SystemServiceManager  getInstance(){
-        throw new RuntimeException("Stub!");
+    public static synchronized AAOP_SystemServiceManager  getInstance(){
+        if (sInstance == null) {
+            sInstance = new AAOP_SystemServiceManager();
+        }
+        return sInstance;
+    }
+
+    //无binder时先连接
+    private synchronized IAAOP_SystemServiceManagerInterface service() {
+        if (mService == null) {
+            try {
+                IBinder binder = (IBinder) Class.forName("android.os.ServiceManager")
+                        .getMethod("getService", String.class).invoke(null, getServiceName());
+                if (binder != null) {
+                    binder.linkToDeath(this::serviceDied, 0);
+                    mService = IAAOP_SystemServiceManagerInterface.Stub.asInterface(binder);
+                }
+            } catch (ReflectiveOperationException | RemoteException e) {
+                Log.e(TAG, "connect " + getServiceName(), e);
+            }
+        }
+        return mService;
+    }
+
+    private <T> T call(T absent, ServiceCall<T> serviceCall) throws RemoteException {
+        IAAOP_SystemServiceManagerInterface service = service();
+        return service == null ? absent : serviceCall.call(service);
+    }
+
+    private <T> T callLogged(T absent, ServiceCall<T> serviceCall) {
+        try {
+            return call(absent, serviceCall);
+        } catch (RemoteException e) {
+            Log.e(TAG, "remote call", e);
+            return absent;
+        }
+    }
+
+    private static <T> T fromOrdinal(T[] values, int ordinal) {
+        return ordinal >= 0 && ordinal < values.length ? values[ordinal] : null;
     }
 
     public void setAAOPService(AAOP_SystemServiceBase callBack){
-        throw new RuntimeException("Stub!");
+        mCallback = callBack;
     }
 
     public boolean registerAAOPSystemServiceAPP(IAAOP_SystemServiceCallBack callBack, ArrayList<AAOP_RelyInfoEntry> relyInfoList) {
-        throw new RuntimeException("Stub!");
+        mCallback = callBack;
+        return registerAAOPSystemService(new AAOP_ServiceInfoEntry(null, relyInfoList));
     }
 
     /**
@@ -43,7 +92,7 @@ public class AAOP_SystemServiceManager {
      * @return  服务注册是否成功
      */
     public boolean registerAAOPSystemService(AAOP_ServiceInfoEntry InfoEntry) {
-        throw new RuntimeException("Stub!");
+        return callLogged(false, service -> service.registerService(mCallback, InfoEntry));
     }
 
     /**
@@ -55,7 +104,7 @@ public class AAOP_SystemServiceManager {
 
     public AAOP_SystemServiceContantsDef.AAOP_SYSTEM_STATUS getSystemState() throws RemoteException {
         // The binder interface returns this status as an int, while this method returns the enum.
-        throw new RuntimeException("Stub!");
+        return fromOrdinal(AAOP_SystemServiceContantsDef.AAOP_SYSTEM_STATUS.values(), call(-1, service -> service.getSystemState()));
     }
 
     /**
@@ -67,7 +116,7 @@ public class AAOP_SystemServiceManager {
      */
 
     public AAOP_SystemServiceContantsDef.AAOP_POWER_STATUS getPowerState() throws RemoteException {
-        throw new RuntimeException("Stub!");
+        return fromOrdinal(AAOP_SystemServiceContantsDef.AAOP_POWER_STATUS.values(), call(-1, service -> service.getPowerState()));
     }
 
     /**
@@ -78,7 +127,7 @@ public class AAOP_SystemServiceManager {
      */
 
     public String getSystemConfiginfo(AAOP_SystemServiceContantsDef.AAOP_SYSTEMINFO_ID config) throws RemoteException {
-        throw new RuntimeException("Stub!");
+        return call(null, service -> service.getSystmeConfigInfo(config.ordinal()));
     }
 
     /**
@@ -91,14 +140,14 @@ public class AAOP_SystemServiceManager {
     public boolean setSystemConfiginfo(String   config,AAOP_SystemServiceContantsDef.AAOP_SYSTEMINFO_ID id) throws RemoteException {
         // Argument order is the value first, then the config id. The read counterpart takes only
         // the id.
-        throw new RuntimeException("Stub!");
+        return call(false, service -> service.setSystemConfigInfo(config, id.ordinal()));
     }
 
     /**
      * Unlike the other config getters, this takes a raw string key and returns an int.
      */
     public int getOffLineConfigInfo(String config)throws RemoteException{
-        throw new RuntimeException("Stub!");
+        return call(-1, service -> service.getOffLineConfigInfo(config));
     }
     /**
      * 第三方APP设置屏显状态
@@ -108,7 +157,7 @@ public class AAOP_SystemServiceManager {
      * @throws RemoteException 异常信息
      */
     public boolean setScreenState(AAOP_SystemServiceContantsDef.AAOP_SCREEN_STATUS screenState) throws RemoteException{
-        throw new RuntimeException("Stub!");
+        return call(false, service -> service.setScreenState(screenState.ordinal()));
     }
 
     /**
@@ -118,7 +167,7 @@ public class AAOP_SystemServiceManager {
      * @throws RemoteException 异常信息
      */
     public boolean initFinish(AAOP_SystemServiceContantsDef.AAOP_SERVICE_ID id) throws RemoteException{
-        throw new RuntimeException("Stub!");
+        return call(false, service -> service.initFinish(id.ordinal()));
     }
 
     /**
@@ -129,7 +178,7 @@ public class AAOP_SystemServiceManager {
      * @throws RemoteException 异常信息
      */
     public boolean sendErrorInfo(AAOP_SystemServiceContantsDef.AAOP_SERVICE_ID id, String Msg) throws RemoteException{
-        throw new RuntimeException("Stub!");
+        return call(false, service -> service.sendErrorInfo(id.ordinal(), Msg));
     }
 
     /**
@@ -142,7 +191,7 @@ public class AAOP_SystemServiceManager {
     public boolean updataRelyList(AAOP_SystemServiceContantsDef.AAOP_SERVICE_ID ID, ArrayList<AAOP_RelyInfoEntry> AAOP_RelyInfo_List) throws RemoteException{
         // The binder counterpart takes one AAOP_ServiceInfoEntry rather than a separate id and
         // list.
-        throw new RuntimeException("Stub!");
+        return call(false, service -> service.updataRelyList(new AAOP_ServiceInfoEntry(ID, AAOP_RelyInfo_List)));
     }
 
     /**
@@ -151,29 +200,43 @@ public class AAOP_SystemServiceManager {
      * @throws RemoteException 异常信息
      */
     public boolean unregisterService(AAOP_SystemServiceContantsDef.AAOP_SERVICE_ID  id) throws RemoteException{
-        throw new RuntimeException("Stub!");
+        return call(false, service -> service.unRegisterService(id.ordinal()));
     }
 
 
     public String getServiceName() {
-        throw new RuntimeException("Stub!");
+        return "aaop_systemservice";
     }
 
     public boolean  getServiceConnection(IAAOP_ServiceConnectState callBack) {
-        throw new RuntimeException("Stub!");
+        mConnectState = callBack;
+        boolean connected = service() != null;
+        callBack.onServiceConnectState(connected);
+        return connected;
     }
 
     public void serviceDied() {
-        throw new RuntimeException("Stub!");
+        synchronized (this) {
+            mService = null;
+        }
+        if (mConnectState != null) {
+            mConnectState.onServiceConnectState(false);
+        }
     }
 
     /**
      * Takes both a raw int and the enum. The binder method for the same call takes two ints.
      */
     public void setSystemState(int state,AAOP_SystemServiceContantsDef.AAOP_SYSTEM_STATUS status){
-        throw new RuntimeException("Stub!");
+        callLogged(null, service -> {
+            service.setSystemState(state, status.ordinal());
+            return null;
+        });
     }
     public void setPowerState(int state,AAOP_SystemServiceContantsDef.AAOP_POWER_STATUS power){
-        throw new RuntimeException("Stub!");
+        callLogged(null, service -> {
+            service.setPowerState(state, power.ordinal());
+            return null;
+        });
     }
 }

@@ -1,5 +1,9 @@
 package com.vallanix.proxy.system.aaop_systemservice;
 
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
 import com.vallanix.proxy.system.aaop_systemservice.bean.AAOP_ServiceInfoEntry;
 
 /**
@@ -36,26 +40,184 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
 
     void setPowerState(int state, int powerState) throws android.os.RemoteException;
 
+    boolean setSystemConfigInfo(String config, int code) throws android.os.RemoteException;
+
     /**
-     * Every Stub member throws RuntimeException, so asInterface, asBinder and onTransact cannot be
-     * used as written.
+     * Binder side of the contract: transaction code FIRST_CALL_TRANSACTION + the method's place in
+     * the interface, arguments in declaration order.
      */
     abstract class Stub extends android.os.Binder implements IAAOP_SystemServiceManagerInterface{
+        public static final String DESCRIPTOR = "com.vallanix.proxy.system.aaop_systemservice.IAAOP_SystemServiceManagerInterface";
 
         public Stub(){
-            throw new RuntimeException("Stub!");
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static IAAOP_SystemServiceManagerInterface asInterface(android.os.IBinder obj){
-            throw new RuntimeException("Stub!");
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IAAOP_SystemServiceManagerInterface ? (IAAOP_SystemServiceManagerInterface) local : new Proxy(obj);
         }
         @Override
         public android.os.IBinder asBinder(){
-            throw new RuntimeException("Stub!");
+            return this;
         }
 
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException{
-            throw new RuntimeException("Stub!");
+            if (code < FIRST_CALL_TRANSACTION || code > FIRST_CALL_TRANSACTION + 12) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            Object result = null;
+            switch (code - FIRST_CALL_TRANSACTION) {
+                case 0:
+                    IBinder binder = data.readStrongBinder();
+                    IAAOP_SystemServiceCallBack callBack = binder == null || binder instanceof IAAOP_SystemServiceCallBack
+                            ? (IAAOP_SystemServiceCallBack) binder : () -> binder;
+                    result = registerService(callBack, data.readTypedObject(AAOP_ServiceInfoEntry.CREATOR));
+                    break;
+                case 1: result = getSystemState(); break;
+                case 2: result = getPowerState(); break;
+                case 3:
+                    String config = getSystmeConfigInfo(data.readInt());
+                    reply.writeNoException();
+                    reply.writeString(config);
+                    return true;
+                case 4: result = getOffLineConfigInfo(data.readString()); break;
+                case 5: result = setScreenState(data.readInt()); break;
+                case 6: result = initFinish(data.readInt()); break;
+                case 7: result = sendErrorInfo(data.readInt(), data.readString()); break;
+                case 8: result = unRegisterService(data.readInt()); break;
+                case 9: result = updataRelyList(data.readTypedObject(AAOP_ServiceInfoEntry.CREATOR)); break;
+                case 10: setSystemState(data.readInt(), data.readInt()); break;
+                case 11: setPowerState(data.readInt(), data.readInt()); break;
+                case 12: result = setSystemConfigInfo(data.readString(), data.readInt()); break;
+            }
+            reply.writeNoException();
+            if (result instanceof Boolean) {
+                reply.writeBoolean((Boolean) result);
+            } else if (result instanceof Integer) {
+                reply.writeInt((Integer) result);
+            }
+            return true;
+        }
+
+        private static class Proxy implements IAAOP_SystemServiceManagerInterface {
+            private interface Writer {
+                void write(Parcel data);
+            }
+
+            private interface Reader<T> {
+                T read(Parcel reply);
+            }
+
+            private final IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            private <T> T call(int place, Writer writer, Reader<T> reader) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    writer.write(data);
+                    mRemote.transact(FIRST_CALL_TRANSACTION + place, data, reply, 0);
+                    reply.readException();
+                    return reader.read(reply);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean registerService(IAAOP_SystemServiceCallBack systemServiceBase, AAOP_ServiceInfoEntry info) throws RemoteException {
+                return call(0, data -> {
+                    data.writeStrongBinder(systemServiceBase == null ? null : systemServiceBase.asBinder());
+                    data.writeTypedObject(info, 0);
+                }, Parcel::readBoolean);
+            }
+
+            @Override
+            public int getSystemState() throws RemoteException {
+                return call(1, data -> { }, Parcel::readInt);
+            }
+
+            @Override
+            public int getPowerState() throws RemoteException {
+                return call(2, data -> { }, Parcel::readInt);
+            }
+
+            @Override
+            public String getSystmeConfigInfo(int code) throws RemoteException {
+                return call(3, data -> data.writeInt(code), Parcel::readString);
+            }
+
+            @Override
+            public int getOffLineConfigInfo(String msg) throws RemoteException {
+                return call(4, data -> data.writeString(msg), Parcel::readInt);
+            }
+
+            @Override
+            public boolean setScreenState(int msg) throws RemoteException {
+                return call(5, data -> data.writeInt(msg), Parcel::readBoolean);
+            }
+
+            @Override
+            public boolean initFinish(int id) throws RemoteException {
+                return call(6, data -> data.writeInt(id), Parcel::readBoolean);
+            }
+
+            @Override
+            public boolean sendErrorInfo(int id, String ErrorMsg) throws RemoteException {
+                return call(7, data -> {
+                    data.writeInt(id);
+                    data.writeString(ErrorMsg);
+                }, Parcel::readBoolean);
+            }
+
+            @Override
+            public boolean unRegisterService(int id) throws RemoteException {
+                return call(8, data -> data.writeInt(id), Parcel::readBoolean);
+            }
+
+            @Override
+            public boolean updataRelyList(AAOP_ServiceInfoEntry info) throws RemoteException {
+                return call(9, data -> data.writeTypedObject(info, 0), Parcel::readBoolean);
+            }
+
+            @Override
+            public void setSystemState(int state, int systemState) throws RemoteException {
+                call(10, data -> {
+                    data.writeInt(state);
+                    data.writeInt(systemState);
+                }, reply -> null);
+            }
+
+            @Override
+            public void setPowerState(int state, int powerState) throws RemoteException {
+                call(11, data -> {
+                    data.writeInt(state);
+                    data.writeInt(powerState);
+                }, reply -> null);
+            }
+
+            @Override
+            public boolean setSystemConfigInfo(String config, int code) throws RemoteException {
+                return call(12, data -> {
+                    data.writeString(config);
+                    data.writeInt(code);
+                }, Parcel::readBoolean);
+            }
         }
     }
 }
