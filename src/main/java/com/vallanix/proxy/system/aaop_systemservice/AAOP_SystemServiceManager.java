@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class AAOP_SystemServiceManager {
     private static final String TAG = "AAOP_SystemServiceManager";
-    private static AAOP_SystemServiceManager sInstance;
+    private static final AAOP_SystemServiceManager INSTANCE = new AAOP_SystemServiceManager();
 
     private IAAOP_SystemServiceManagerInterface mService;
     private IAAOP_ServiceConnectState mConnectState;
@@ -34,11 +34,8 @@ public class AAOP_SystemServiceManager {
     public AAOP_SystemServiceManager() {
     }
 
-    public static synchronized AAOP_SystemServiceManager  getInstance(){
-        if (sInstance == null) {
-            sInstance = new AAOP_SystemServiceManager();
-        }
-        return sInstance;
+    public static AAOP_SystemServiceManager  getInstance(){
+        return INSTANCE;
     }
 
     //无binder时先连接

@@ -6,6 +6,9 @@ import android.os.RemoteException;
 
 import com.vallanix.proxy.system.aaop_systemservice.bean.AAOP_ServiceInfoEntry;
 
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 /**
  * Enum-typed values used by AAOP_SystemServiceManager appear in this contract as plain ints,
  * including the status, power state, config id and service id.
@@ -43,8 +46,7 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
     boolean setSystemConfigInfo(String config, int code) throws android.os.RemoteException;
 
     /**
-     * Binder side of the contract: transaction code FIRST_CALL_TRANSACTION + the method's place in
-     * the interface, arguments in declaration order.
+     * Transaction code: FIRST_CALL_TRANSACTION + the method's place in the interface.
      */
     abstract class Stub extends android.os.Binder implements IAAOP_SystemServiceManagerInterface{
         public static final String DESCRIPTOR = "com.vallanix.proxy.system.aaop_systemservice.IAAOP_SystemServiceManagerInterface";
@@ -80,11 +82,7 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                     break;
                 case 1: result = getSystemState(); break;
                 case 2: result = getPowerState(); break;
-                case 3:
-                    String config = getSystmeConfigInfo(data.readInt());
-                    reply.writeNoException();
-                    reply.writeString(config);
-                    return true;
+                case 3: result = getSystmeConfigInfo(data.readInt()); break;
                 case 4: result = getOffLineConfigInfo(data.readString()); break;
                 case 5: result = setScreenState(data.readInt()); break;
                 case 6: result = initFinish(data.readInt()); break;
@@ -100,46 +98,38 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                 reply.writeBoolean((Boolean) result);
             } else if (result instanceof Integer) {
                 reply.writeInt((Integer) result);
+            } else if (code == FIRST_CALL_TRANSACTION + 3) {
+                reply.writeString((String) result);
             }
             return true;
         }
 
         private static class Proxy implements IAAOP_SystemServiceManagerInterface {
-            private interface Writer {
-                void write(Parcel data);
-            }
-
-            private interface Reader<T> {
-                T read(Parcel reply);
-            }
-
             private final IBinder mRemote;
 
             Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
-            @Override
             public IBinder asBinder() {
                 return mRemote;
             }
 
-            private <T> T call(int place, Writer writer, Reader<T> reader) throws RemoteException {
+            private <T> T call(int place, Consumer<Parcel> writer, Function<Parcel, T> reader) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    writer.write(data);
+                    writer.accept(data);
                     mRemote.transact(FIRST_CALL_TRANSACTION + place, data, reply, 0);
                     reply.readException();
-                    return reader.read(reply);
+                    return reader.apply(reply);
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
             }
 
-            @Override
             public boolean registerService(IAAOP_SystemServiceCallBack systemServiceBase, AAOP_ServiceInfoEntry info) throws RemoteException {
                 return call(0, data -> {
                     data.writeStrongBinder(systemServiceBase == null ? null : systemServiceBase.asBinder());
@@ -147,37 +137,30 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                 }, Parcel::readBoolean);
             }
 
-            @Override
             public int getSystemState() throws RemoteException {
                 return call(1, data -> { }, Parcel::readInt);
             }
 
-            @Override
             public int getPowerState() throws RemoteException {
                 return call(2, data -> { }, Parcel::readInt);
             }
 
-            @Override
             public String getSystmeConfigInfo(int code) throws RemoteException {
                 return call(3, data -> data.writeInt(code), Parcel::readString);
             }
 
-            @Override
             public int getOffLineConfigInfo(String msg) throws RemoteException {
                 return call(4, data -> data.writeString(msg), Parcel::readInt);
             }
 
-            @Override
             public boolean setScreenState(int msg) throws RemoteException {
                 return call(5, data -> data.writeInt(msg), Parcel::readBoolean);
             }
 
-            @Override
             public boolean initFinish(int id) throws RemoteException {
                 return call(6, data -> data.writeInt(id), Parcel::readBoolean);
             }
 
-            @Override
             public boolean sendErrorInfo(int id, String ErrorMsg) throws RemoteException {
                 return call(7, data -> {
                     data.writeInt(id);
@@ -185,17 +168,14 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                 }, Parcel::readBoolean);
             }
 
-            @Override
             public boolean unRegisterService(int id) throws RemoteException {
                 return call(8, data -> data.writeInt(id), Parcel::readBoolean);
             }
 
-            @Override
             public boolean updataRelyList(AAOP_ServiceInfoEntry info) throws RemoteException {
                 return call(9, data -> data.writeTypedObject(info, 0), Parcel::readBoolean);
             }
 
-            @Override
             public void setSystemState(int state, int systemState) throws RemoteException {
                 call(10, data -> {
                     data.writeInt(state);
@@ -203,7 +183,6 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                 }, reply -> null);
             }
 
-            @Override
             public void setPowerState(int state, int powerState) throws RemoteException {
                 call(11, data -> {
                     data.writeInt(state);
@@ -211,7 +190,6 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                 }, reply -> null);
             }
 
-            @Override
             public boolean setSystemConfigInfo(String config, int code) throws RemoteException {
                 return call(12, data -> {
                     data.writeString(config);

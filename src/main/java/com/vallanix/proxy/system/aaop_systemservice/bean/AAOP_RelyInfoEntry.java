@@ -9,6 +9,7 @@ import com.vallanix.proxy.system.aaop_systemservice.contants.AAOP_SystemServiceC
  * 第三方APP依赖的服务
  */
 public class AAOP_RelyInfoEntry implements Parcelable {
+    //以ordinal传递，null为-1，未知的值读回null
     private final AAOP_SERVICE_ID serviceId;
 
     public AAOP_RelyInfoEntry(AAOP_SERVICE_ID serviceId) {
@@ -19,16 +20,6 @@ public class AAOP_RelyInfoEntry implements Parcelable {
         return serviceId;
     }
 
-    //服务ID以ordinal传递，null为-1，未知的值读回null
-    static void writeId(Parcel dest, AAOP_SERVICE_ID id) {
-        dest.writeInt(id == null ? -1 : id.ordinal());
-    }
-
-    static AAOP_SERVICE_ID readId(Parcel in) {
-        int ordinal = in.readInt();
-        return ordinal >= 0 && ordinal < AAOP_SERVICE_ID.values().length ? AAOP_SERVICE_ID.values()[ordinal] : null;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -36,13 +27,14 @@ public class AAOP_RelyInfoEntry implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        writeId(dest, serviceId);
+        dest.writeInt(serviceId == null ? -1 : serviceId.ordinal());
     }
 
     public static final Creator<AAOP_RelyInfoEntry> CREATOR = new Creator<AAOP_RelyInfoEntry>() {
         @Override
         public AAOP_RelyInfoEntry createFromParcel(Parcel in) {
-            return new AAOP_RelyInfoEntry(readId(in));
+            int ordinal = in.readInt();
+            return new AAOP_RelyInfoEntry(ordinal >= 0 && ordinal < AAOP_SERVICE_ID.values().length ? AAOP_SERVICE_ID.values()[ordinal] : null);
         }
 
         @Override

@@ -34,14 +34,14 @@ public class AAOP_ServiceInfoEntry implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        AAOP_RelyInfoEntry.writeId(dest, serviceId);
+        new AAOP_RelyInfoEntry(serviceId).writeToParcel(dest, flags);
         dest.writeTypedList(relyInfoList);
     }
 
     public static final Creator<AAOP_ServiceInfoEntry> CREATOR = new Creator<AAOP_ServiceInfoEntry>() {
         @Override
         public AAOP_ServiceInfoEntry createFromParcel(Parcel in) {
-            return new AAOP_ServiceInfoEntry(AAOP_RelyInfoEntry.readId(in), in.createTypedArrayList(AAOP_RelyInfoEntry.CREATOR));
+            return new AAOP_ServiceInfoEntry(AAOP_RelyInfoEntry.CREATOR.createFromParcel(in).getServiceId(), in.createTypedArrayList(AAOP_RelyInfoEntry.CREATOR));
         }
 
         @Override

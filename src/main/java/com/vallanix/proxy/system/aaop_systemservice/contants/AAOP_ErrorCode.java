@@ -101,9 +101,7 @@ public enum AAOP_ErrorCode {
         this.errorMsg = errorMsg;
     }
 
-    /**
-     * The code is the ordinal; a code that no constant carries gives null.
-     */
+    //code为ordinal，无对应常量返回null
     public static AAOP_ErrorCode getType(int channelIdx) {
         for (AAOP_ErrorCode e : AAOP_ErrorCode.values()) {
             if (e.getErrorCode() == channelIdx) {
