@@ -188,19 +188,20 @@ public class MediaScannerProxy implements IMediaScannerInterface {
                 .collect(Collectors.toList());
     }
 
-    private ArrayList<String> directFiles(String folder, Set<String> extensions) {
-        return children(new File(folder)).stream().filter(entry -> entry.isFile() && extensions.contains(extension(entry.getPath())))
+    private static ArrayList<String> directFiles(List<File> children, Set<String> extensions) {
+        return children.stream().filter(entry -> entry.isFile() && extensions.contains(extension(entry.getPath())))
                 .map(File::getPath).collect(Collectors.toCollection(ArrayList::new));
     }
 
     //folders收集直接含匹配文件的文件夹
     private void walk(File dir, Set<String> extensions, List<String> files, List<String> folders) {
-        List<String> direct = directFiles(dir.getPath(), extensions);
+        List<File> children = children(dir);
+        List<String> direct = directFiles(children, extensions);
         files.addAll(direct);
         if (!direct.isEmpty()) {
             folders.add(dir.getPath());
         }
-        for (File entry : children(dir)) {
+        for (File entry : children) {
             if (entry.isDirectory()) {
                 walk(entry, extensions, files, folders);
             }
@@ -255,7 +256,7 @@ public class MediaScannerProxy implements IMediaScannerInterface {
     }
 
     public ArrayList<String> getFileListForBrowser(MEDIA_TYPE type, String folderPath) {
-        return directFiles(folderPath, extensions(type, null));
+        return directFiles(children(new File(folderPath)), extensions(type, null));
     }
 
     public int getFileListForBrowserCB(MEDIA_TYPE type, String folderPath, IGetCallback callback) {
@@ -392,7 +393,7 @@ public class MediaScannerProxy implements IMediaScannerInterface {
     }
 
     public ArrayList<MediaFileBean> getDirectMusicList(String rootPath) {
-        return beans(directFiles(rootPath, extensions(AUDIO, null)), null);
+        return beans(getFileListForBrowser(AUDIO, rootPath), null);
     }
 
     public ArrayList<MediaFileBean> getDirectMusics(String folderPath, STORAGE_PORT port) {
@@ -440,7 +441,7 @@ public class MediaScannerProxy implements IMediaScannerInterface {
         if (pathId < 0 || pathId >= folders.size()) {
             return null;
         }
-        return directFiles(folders.get(pathId), extensions(type, fileExtensions)).stream()
+        return directFiles(children(new File(folders.get(pathId))), extensions(type, fileExtensions)).stream()
                 .map(file -> new File(file).getName()).collect(Collectors.toList());
     }
 
