@@ -56,7 +56,7 @@ public class MediaScannerProxyTest {
 
     private void mount() throws InterruptedException {
         proxy.addMountedPathToStorage(root, STORAGE_USB0);
-        while (proxy.isNeedScanPathWhenMount(root)) {
+        for (int i = 0; i < 500 && proxy.isNeedScanPathWhenMount(root); i++) {
             Thread.sleep(10);
         }
     }
@@ -168,7 +168,7 @@ public class MediaScannerProxyTest {
         List<Object> states = new CopyOnWriteArrayList<>(List.of(proxy.getDeletePhotoState()));
         proxy.registerPhotoDeleteAllListener(states::add);
         proxy.deleteAllMediaFiles(STORAGE_USB0, IMAGE);
-        while (states.size() < 3) {
+        for (int i = 0; i < 500 && states.size() < 3; i++) {
             Thread.sleep(10);
         }
         assertEquals(List.of(IDLE, DELETING, FINISH), states);
