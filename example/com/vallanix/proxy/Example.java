@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * An app's use of both services; the stand-ins, boot property and sample files play the hosts.
+ * An app's use of both services, after the hosts' part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {

@@ -45,7 +45,6 @@ public class MediaScannerProxy implements IMediaScannerInterface {
             IMAGE, IMAGE_EXTENSIONS, ALL, Stream.of(AUDIO_EXTENSIONS, VIDEO_EXTENSIONS, IMAGE_EXTENSIONS)
                     .flatMap(List::stream).collect(Collectors.toList()));
     private static final MEDIA_TYPE[] SCANNED_TYPES = {AUDIO, VIDEO, IMAGE};
-    //SharedPreferences键为 列名:路径
     private static final String[] STORED_COLUMNS = {C_FILE_INFO_FAVORITE, C_FILE_INFO_TOP, C_FILE_INFO_DELETE,
             C_FILE_INFO_PLAY_TIMES, C_FILE_PLAY_SAVED_TIME};
     private static final MediaScannerProxy INSTANCE = new MediaScannerProxy();
@@ -193,7 +192,6 @@ public class MediaScannerProxy implements IMediaScannerInterface {
                 .map(File::getPath).collect(Collectors.toCollection(ArrayList::new));
     }
 
-    //folders收集直接含匹配文件的文件夹
     private void walk(File dir, Set<String> extensions, List<String> files, List<String> folders) {
         List<File> children = children(dir);
         List<String> direct = directFiles(children, extensions);

@@ -38,7 +38,6 @@ public class AAOP_SystemServiceManager {
         return INSTANCE;
     }
 
-    //无binder时先连接
     private synchronized IAAOP_SystemServiceManagerInterface service() {
         if (mService == null) {
             try {

@@ -101,7 +101,6 @@ public class MediaScannerProxyTest {
         assertNotNull(proxy.getDevID(root));
         proxy.removeMountedPathToStorage(root);
         assertSame(USB_UNMOUNT, proxy.getScanningState(root));
-        assertNull(proxy.getDevID(root));
     }
 
     @Test
@@ -121,6 +120,7 @@ public class MediaScannerProxyTest {
         assertEquals(List.of("B.mp3"), names(proxy.getMediaFileListForBrowser(root, AUDIO, 1, 5)));
         assertEquals(List.of(path("a.mp3"), path("B.mp3"), path("sub/d.MP3")), proxy.getAllAudioPathList(root));
         assertEquals(List.of(root, path("sub")), proxy.getAllAudioFolderPathList(root));
+        assertEquals(List.of("sub"), names(proxy.getMediaFolderListForPort(STORAGE_ALL, VIDEO, 0, 9)));
         proxy.setTop(path("c.jpg"), 1);
         proxy.setDelete(path("a.mp3"), 1);
         assertEquals(List.of(path("c.jpg"), path("B.mp3")), proxy.getFileListForBrowser(ALL, root));

@@ -44,7 +44,8 @@ public class AAOP_SystemServiceManagerTest {
         assertTrue(manager.registerAAOPSystemServiceAPP(new AAOP_SystemServiceBase(), relies));
         assertTrue(manager.initFinish(AAOP_SERVICE_MEDIA) && manager.sendErrorInfo(AAOP_SERVICE_MEDIA, "no disc"));
         assertTrue(manager.updataRelyList(AAOP_SERVICE_MEDIA, relies) && manager.unregisterService(AAOP_SERVICE_MEDIA));
-        assertFalse(manager.initFinish(AAOP_SERVICE_MEDIA) || manager.updataRelyList(AAOP_SERVICE_RADIO, relies));
+        assertFalse(manager.initFinish(AAOP_SERVICE_MEDIA) || manager.updataRelyList(AAOP_SERVICE_RADIO, relies)
+                || manager.sendErrorInfo(AAOP_SERVICE_RADIO, "") || manager.unregisterService(AAOP_SERVICE_RADIO));
     }
 
     @Test
