@@ -7,7 +7,7 @@ package com.vallanix.proxy.media.mediascanner.constants;
 public class MediaScannerConstantsDef {
     static public final String TAG = "MSCANNER_";         //log打印检索Tag
 
-    static public final int SDK_VERSION_O = 27;
+    static public final int SDK_VERSION_O = 26;
     static public final int SDK_VERSION_M = 23;
     static public final int SDK_VERSION_P = 28;
     static public final int SDK_VERSION_JELLY_BEAN_MR1 = 17;
