@@ -17,7 +17,6 @@ public class AAOP_SystemServiceStandIn extends IAAOP_SystemServiceManagerInterfa
     private final Map<Integer, String> configs = new HashMap<>();
     private int systemState;
     private int powerState;
-    private int screenState;
 
     public static void register() {
         ShadowServiceManager.addBinderService(AAOP_SystemServiceManager.getInstance().getServiceName(),
@@ -63,11 +62,7 @@ public class AAOP_SystemServiceStandIn extends IAAOP_SystemServiceManagerInterfa
     }
 
     public boolean setScreenState(int msg) {
-        if (msg < 0 || msg >= AAOP_SCREEN_STATUS.values().length) {
-            return false;
-        }
-        screenState = msg;
-        return true;
+        return msg >= 0 && msg < AAOP_SCREEN_STATUS.values().length;
     }
 
     public boolean initFinish(int id) {
