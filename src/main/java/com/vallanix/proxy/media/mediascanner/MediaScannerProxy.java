@@ -575,11 +575,12 @@ public class MediaScannerProxy implements IMediaScannerInterface {
         Bundle mounted = portInfo(mountedPath);
         notifyState(mountedPath, USB_MOUNTED, ALL, mounted);
         notifyState(mountedPath, SCAN_FILE_START, ALL, mounted);
-        List<String> files = find(ALL, null, false, mountedPath);
+        Map<MEDIA_TYPE, Long> counts = find(ALL, null, false, mountedPath).stream()
+                .collect(Collectors.groupingBy(this::getMediaType, Collectors.counting()));
         for (MEDIA_TYPE type : SCANNED_TYPES) {
             Bundle info = new Bundle(mounted);
             info.putString(SCANNER_STATE_MEDIA_TYPE, type.name());
-            info.putInt(SCANNER_STATE_CURRENT_TOTAL_COUNTS, (int) files.stream().filter(file -> getMediaType(file) == type).count());
+            info.putInt(SCANNER_STATE_CURRENT_TOTAL_COUNTS, counts.getOrDefault(type, 0L).intValue());
             notifyState(mountedPath, SCAN_FILE_END, type, info);
         }
         mScannedPaths.add(mountedPath);
