@@ -51,18 +51,18 @@ public class AAOP_SystemServiceStandIn extends IAAOP_SystemServiceManagerInterfa
         return true;
     }
 
-    public int getOffLineConfigInfo(String msg) {
+    public int getOffLineConfigInfo(String config) {
         Properties offlineConfig = new Properties();
         try (InputStream in = new FileInputStream("stubs/offline_config.properties")) {
             offlineConfig.load(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Integer.parseInt(offlineConfig.getProperty(msg, "-1"));
+        return Integer.parseInt(offlineConfig.getProperty(config, "-1"));
     }
 
-    public boolean setScreenState(int msg) {
-        return msg >= 0 && msg < AAOP_SCREEN_STATUS.values().length;
+    public boolean setScreenState(int screenState) {
+        return screenState >= 0 && screenState < AAOP_SCREEN_STATUS.values().length;
     }
 
     public boolean initFinish(int id) {

@@ -414,8 +414,8 @@ public class MediaScannerProxy implements IMediaScannerInterface {
         return getMusicFromPort(inPort);
     }
 
-    public ArrayList<MediaFileBean> getAllMusicFolder(STORAGE_PORT startPorts) {
-        return beans(portFiles(startPorts, AUDIO, true), AUDIO);
+    public ArrayList<MediaFileBean> getAllMusicFolder(STORAGE_PORT inPort) {
+        return beans(portFiles(inPort, AUDIO, true), AUDIO);
     }
 
     public ArrayList<MediaFileBean> getMediaFileListForPort(STORAGE_PORT port, MEDIA_TYPE type, int startIndex, int numFiles) {
@@ -478,8 +478,8 @@ public class MediaScannerProxy implements IMediaScannerInterface {
         return find(IMAGE, fileExtensions, false, getMountedPaths(STORAGE_ALL)).size();
     }
 
-    public void addMountedPathToStorage(String mountedPath, STORAGE_PORT portName) {
-        mMounts.put(mountedPath, portName);
+    public void addMountedPathToStorage(String mountedPath, STORAGE_PORT port) {
+        mMounts.put(mountedPath, port);
         if (!BOOT_COMPLETE_OK.equals(systemProperty(BOOT_COMPLETE))) {
             mBootCompleteFalsePaths.add(mountedPath);
         }
@@ -556,11 +556,11 @@ public class MediaScannerProxy implements IMediaScannerInterface {
         return isMounted(mountPath) && new File(mountPath).exists();
     }
 
-    public String getDevID(String abMountPath) {
+    public String getDevID(String mountPath) {
         try {
-            return isMounted(abMountPath) ? String.valueOf(Files.getAttribute(new File(abMountPath).toPath(), "unix:dev")) : null;
+            return isMounted(mountPath) ? String.valueOf(Files.getAttribute(new File(mountPath).toPath(), "unix:dev")) : null;
         } catch (IOException e) {
-            Log.e(TAG, "device id of " + abMountPath, e);
+            Log.e(TAG, "device id of " + mountPath, e);
             return null;
         }
     }
@@ -736,8 +736,8 @@ public class MediaScannerProxy implements IMediaScannerInterface {
         });
     }
 
-    public ID3Info getID3Info(STORAGE_PORT writePort, String absFilePath) {
-        return onPort(writePort, absFilePath) ? parseID3(absFilePath) : null;
+    public ID3Info getID3Info(STORAGE_PORT inPort, String absFilePath) {
+        return onPort(inPort, absFilePath) ? parseID3(absFilePath) : null;
     }
 
     public ArrayList<ID3Info> getID3InfoList(STORAGE_PORT inPort) {

@@ -27,9 +27,9 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
      */
     String getSystmeConfigInfo(int code) throws android.os.RemoteException;
 
-    int getOffLineConfigInfo(String msg) throws android.os.RemoteException;
+    int getOffLineConfigInfo(String config) throws android.os.RemoteException;
 
-    boolean setScreenState(int msg) throws android.os.RemoteException;
+    boolean setScreenState(int screenState) throws android.os.RemoteException;
 
     boolean initFinish(int id) throws android.os.RemoteException;
 
@@ -149,12 +149,12 @@ public interface IAAOP_SystemServiceManagerInterface extends android.os.IInterfa
                 return call(3, data -> data.writeInt(code), Parcel::readString);
             }
 
-            public int getOffLineConfigInfo(String msg) throws RemoteException {
-                return call(4, data -> data.writeString(msg), Parcel::readInt);
+            public int getOffLineConfigInfo(String config) throws RemoteException {
+                return call(4, data -> data.writeString(config), Parcel::readInt);
             }
 
-            public boolean setScreenState(int msg) throws RemoteException {
-                return call(5, data -> data.writeInt(msg), Parcel::readBoolean);
+            public boolean setScreenState(int screenState) throws RemoteException {
+                return call(5, data -> data.writeInt(screenState), Parcel::readBoolean);
             }
 
             public boolean initFinish(int id) throws RemoteException {

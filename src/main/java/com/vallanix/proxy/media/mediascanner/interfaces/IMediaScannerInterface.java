@@ -54,7 +54,7 @@ public interface IMediaScannerInterface {
     String[] getMountedPaths(STORAGE_PORT port);
 
     @Deprecated
-    ArrayList<MediaFileBean> getAllMusicFolder(STORAGE_PORT startPorts);
+    ArrayList<MediaFileBean> getAllMusicFolder(STORAGE_PORT inPort);
 
     @Deprecated
     ArrayList<MediaFileBean> getAllMusicFiles(STORAGE_PORT inPort);
@@ -214,11 +214,11 @@ public interface IMediaScannerInterface {
 
     /***
      * 根据输入的存储分区和文件路径，获取该歌曲的ID3信息
-     * @param writePort     ：存储分区
+     * @param inPort     ：存储分区
      * @param absFilePath   ：歌曲文件路径
      * @return              ：从数据库获取到的歌曲ID3信息
      */
-    ID3Info getID3Info(STORAGE_PORT writePort, String absFilePath);
+    ID3Info getID3Info(STORAGE_PORT inPort, String absFilePath);
 
     /**
      * 根据输入的存储分区号，获取所有音频文件的ID3Info列表
@@ -310,10 +310,10 @@ public interface IMediaScannerInterface {
     /**
      * 根据传入的磁盘挂载路径，得到该磁盘的设备ID号
      *
-     * @param abMountPath 磁盘的挂载路径
+     * @param mountPath 磁盘的挂载路径
      * @return 对应磁盘的设备ID号
      */
-    String getDevID(String abMountPath);
+    String getDevID(String mountPath);
 
     //根据分区得到分区挂载路径
 
@@ -346,7 +346,7 @@ public interface IMediaScannerInterface {
     boolean isDeviceExist(String mountPath);
 
     @Deprecated
-    void addMountedPathToStorage(String mountedPath, STORAGE_PORT portName);
+    void addMountedPathToStorage(String mountedPath, STORAGE_PORT port);
 
     @Deprecated
     void removeMountedPathToStorage(String mountedPath);

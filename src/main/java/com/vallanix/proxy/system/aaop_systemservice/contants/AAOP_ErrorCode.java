@@ -102,9 +102,9 @@ public enum AAOP_ErrorCode {
     }
 
     //code为ordinal，无对应常量返回null
-    public static AAOP_ErrorCode getType(int channelIdx) {
+    public static AAOP_ErrorCode getType(int errorCode) {
         for (AAOP_ErrorCode e : AAOP_ErrorCode.values()) {
-            if (e.getErrorCode() == channelIdx) {
+            if (e.getErrorCode() == errorCode) {
                 return e;
             }
         }
