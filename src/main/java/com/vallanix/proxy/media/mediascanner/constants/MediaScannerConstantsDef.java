@@ -46,10 +46,7 @@ public class MediaScannerConstantsDef {
         STORAGE_USB4(8),
         STORAGE_USB5(9);
 
-        /**
-         * Always overwritten by the constructor, so the 0 initializer never remains.
-         */
-        private int value = 0;
+        private int value;
 
         private STORAGE_PORT(int value) {
             this.value = value;

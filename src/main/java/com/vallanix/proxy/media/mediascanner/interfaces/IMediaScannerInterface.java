@@ -513,14 +513,7 @@ public interface IMediaScannerInterface {
      * stored or sent elsewhere would change meaning.
      */
     enum MEDIA_TYPE {
-        ALL, AUDIO, DEVICE, IMAGE, INVALID, VIDEO;
-
-        /**
-         * The empty constructor adds nothing; unlike STORAGE_PORT, these constants carry no value
-         * field.
-         */
-        MEDIA_TYPE() {
-        }
+        ALL, AUDIO, DEVICE, IMAGE, INVALID, VIDEO
     }
 
     /**
