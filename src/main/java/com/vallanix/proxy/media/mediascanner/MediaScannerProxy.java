@@ -209,8 +209,9 @@ public class MediaScannerProxy implements IMediaScannerInterface {
     private ArrayList<String> find(MEDIA_TYPE type, String fileExtensions, boolean folders, String... roots) {
         ArrayList<String> files = new ArrayList<>();
         ArrayList<String> dirs = new ArrayList<>();
+        Set<String> extensions = extensions(type, fileExtensions);
         for (String root : roots) {
-            walk(new File(root), extensions(type, fileExtensions), files, dirs);
+            walk(new File(root), extensions, files, dirs);
         }
         return folders ? dirs : files;
     }
